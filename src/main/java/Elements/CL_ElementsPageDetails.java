@@ -58,7 +58,7 @@ public class CL_ElementsPageDetails{
 		// Skipping 20 characters moves past the first listing-item so the second is found. This
 		// throws if fewer than 20 characters remain.
 		sContent = CL_All.next("class=\"listing-item\"", sContent.substring(20));
-		sContent = CL_All.text(new StringBuilder("<br />").append(CL_All.sT).append("</div>").toString(), ">", "<", sContent);
+		sContent = CL_All.text(new StringBuilder("<br ?/?>").append(CL_All.sT).append("</div>").toString(), ">", "<", sContent);
 		return sContent;
 	}
 	
