@@ -14,10 +14,10 @@ public class CL_ExtractionPage implements Runnable
 	public static int m_iPage = 2;
 
 	//Controller.
-	private CL_Controller m_controller = null;
+	protected CL_Controller m_controller = null;
 
 	//Stop extraction.
-	private volatile boolean m_isStop = false;
+	protected volatile boolean m_isStop = false;
 
 	/**
 	 * CL_ExtractionPage: constructor.
@@ -57,6 +57,18 @@ public class CL_ExtractionPage implements Runnable
 		return _sURL + (_sURL.contains("?") ? "&" : "?") + "page=" + _iPage;
 	}
 
+	/**
+	 * load: load a page in the browser and wait for the end of its loading (phase 4).
+	 * @param _sURL (String).
+	 */
+	protected void load(String _sURL)
+	{
+		m_controller.setPhase(1);
+		m_controller.getPanelWebBrowser().load(_sURL);
+		while(!m_isStop && m_controller.getPhase() != 4)
+			try { Thread.sleep(200); } catch(Exception e) {}
+	}
+
 	public void run()
 	{
 		String sURL = m_controller.getBrowserURL();
@@ -64,11 +76,8 @@ public class CL_ExtractionPage implements Runnable
 		{
 			int iRows = m_controller.getPanelDatas().getRowCount();
 
-			//Load the page and wait for the end of its loading.
-			m_controller.setPhase(1);
-			m_controller.getPanelWebBrowser().load(getPageURL(sURL, m_iPage));
-			while(!m_isStop && m_controller.getPhase() != 4)
-				try { Thread.sleep(200); } catch(Exception e) {}
+			//Load the page.
+			load(getPageURL(sURL, m_iPage));
 
 			//End when the page adds no row.
 			if(m_isStop || m_controller.getPanelDatas().getRowCount() == iRows) break;

@@ -6,16 +6,10 @@ import Application.Controller.CL_Controller;
  * CL_ExtractionPageDetails: a thread that loads in the browser, one after the other, the detail page
  * of each row still lacking its details; the controller fills the row when the page is loaded.
  */
-public class CL_ExtractionPageDetails implements Runnable
+public class CL_ExtractionPageDetails extends CL_ExtractionPage
 {
-	//Controller.
-	private CL_Controller m_controller = null;
-
 	//Row of the page loaded.
 	private volatile int m_iPageIndex = -1;
-
-	//Stop extraction.
-	private volatile boolean m_isStop = false;
 
 	/**
 	 * CL_ExtractionPageDetails: constructor.
@@ -23,24 +17,7 @@ public class CL_ExtractionPageDetails implements Runnable
 	 */
 	public CL_ExtractionPageDetails(CL_Controller _controller)
 	{
-		m_controller = _controller;
-	}
-
-	/**
-	 * start: start the extraction thread.
-	 */
-	public void start()
-	{
-		m_isStop = false;
-		new Thread(this).start();
-	}
-
-	/**
-	 * stopExtraction: stop the extraction.
-	 */
-	public void stopExtraction()
-	{
-		m_isStop = true;
+		super(_controller);
 	}
 
 	/**
@@ -57,13 +34,8 @@ public class CL_ExtractionPageDetails implements Runnable
 		for(int r=0; r<m_controller.getPanelDatas().getRowCount() && !m_isStop; r++)
 		{
 			if(!Boolean.TRUE.equals(m_controller.getPanelDatas().getData(r, 0))) continue;
-
-			//Load the detail page and wait for the end of its loading.
 			m_iPageIndex = r;
-			m_controller.setPhase(1);
-			m_controller.getPanelWebBrowser().load((String)m_controller.getPanelDatas().getData(r, CL_Controller.ID_COLUMN_DETAILS));
-			while(!m_isStop && m_controller.getPhase() != 4)
-				try { Thread.sleep(200); } catch(Exception e) {}
+			load((String)m_controller.getPanelDatas().getData(r, CL_Controller.ID_COLUMN_DETAILS));
 		}
 		m_controller.resetPageDetails();
 		m_controller.setMenusEnabled(true, true);
