@@ -17,19 +17,16 @@ public class CL_Parameters
 	//Settings file.
 	private static final String FILE = "ppopro.properties";
 
-	/**
-	 * load: read the settings file (empty when absent).
-	 * @return Properties.
-	 */
-	private static Properties load()
+	//Settings, read once from the file.
+	private static final Properties SETTINGS = new Properties();
+
+	static
 	{
-		Properties props = new Properties();
 		try(InputStream in = new FileInputStream(CL_Path.getDefault() + FILE))
 		{
-			props.load(in);
+			SETTINGS.load(in);
 		}
 		catch(IOException e) {}
-		return props;
 	}
 
 	/**
@@ -37,9 +34,9 @@ public class CL_Parameters
 	 * @param _sKey (String).
 	 * @return String ("" when unknown).
 	 */
-	public static synchronized String get(String _sKey)
+	public static String get(String _sKey)
 	{
-		return load().getProperty(_sKey, "");
+		return SETTINGS.getProperty(_sKey, "");
 	}
 
 	/**
@@ -49,11 +46,10 @@ public class CL_Parameters
 	 */
 	public static synchronized void set(String _sKey, String _sValue)
 	{
-		Properties props = load();
-		props.setProperty(_sKey, _sValue);
+		SETTINGS.setProperty(_sKey, _sValue);
 		try(OutputStream out = new FileOutputStream(CL_Path.getDefault() + FILE))
 		{
-			props.store(out, "PPoPro");
+			SETTINGS.store(out, "PPoPro");
 		}
 		catch(IOException e)
 		{

@@ -92,7 +92,7 @@ public class CL_PanelDatas extends JPanel implements CL_Constants
 	 * @param _sLine (String).
 	 * @return int (index of the new row).
 	 */
-	public synchronized int addData(String _sLine)
+	public int addData(String _sLine)
 	{
 		Object[] row = new Object[CL_Controller.NUMBER_OF_COLUMNS];
 		row[0] = Boolean.TRUE;
