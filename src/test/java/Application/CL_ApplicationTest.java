@@ -30,10 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -56,7 +52,6 @@ class CL_ApplicationTest
 	static CL_PanelDatas m_datas;
 	static HttpServer m_server;
 	static List<String> m_requests = Collections.synchronizedList(new ArrayList<String>());
-	static ExecutorService m_answers = Executors.newCachedThreadPool();
 	static String m_sSite;
 
 	/** A result card as the site writes it. */
@@ -150,27 +145,35 @@ class CL_ApplicationTest
 		return null;
 	}
 
-	/** Answers the next message box with _iAnswer; the future gives its text. */
-	static CompletableFuture<String> answer(int _iAnswer)
+	/** Answers the message box on screen with _iAnswer once it is closed; gives its text. */
+	static String answer(int _iAnswer)
 	{
-		return CompletableFuture.supplyAsync(() ->
-		{
-			waitFor(() -> findDialog(JOptionPane.class) != null);
-			JOptionPane pane = findDialog(JOptionPane.class);
-			SwingUtilities.invokeLater(() -> pane.setValue(_iAnswer));
-			return ((JLabel)pane.getMessage()).getText();
-		}, m_answers);
+		waitFor(() -> findDialog(JOptionPane.class) != null);
+		JOptionPane pane = findDialog(JOptionPane.class);
+		SwingUtilities.invokeLater(() -> pane.setValue(_iAnswer));
+		waitFor(() -> !pane.isShowing());
+		return ((JLabel)pane.getMessage()).getText();
 	}
 
-	/** Chooses _file in the next save dialog. */
+	/** Chooses _file in the save dialog on screen. */
 	static void choose(File _file)
 	{
-		CompletableFuture.runAsync(() ->
-		{
-			waitFor(() -> findDialog(JFileChooser.class) != null);
-			JFileChooser chooser = findDialog(JFileChooser.class);
-			SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(_file); chooser.approveSelection(); });
-		}, m_answers);
+		waitFor(() -> findDialog(JFileChooser.class) != null);
+		JFileChooser chooser = findDialog(JFileChooser.class);
+		SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(_file); chooser.approveSelection(); });
+		waitFor(() -> !chooser.isShowing());
+	}
+
+	/** Clicks the toolbar button of menu _iID, as a user does, on the event thread. */
+	static void click(int _iID)
+	{
+		SwingUtilities.invokeLater(() -> button(_iID).doClick());
+	}
+
+	/** Waits until the event thread has done what was asked of it. */
+	static void flush() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	/** The toolbar button of menu _iID (its tooltip). */
@@ -211,11 +214,12 @@ class CL_ApplicationTest
 	}
 
 	@Test
-	void freeVersionStopsAt15Rows() throws Exception
+	void freeVersionStopsAt15Rows()
 	{
-		CompletableFuture<String> message = answer(JOptionPane.OK_OPTION);
-		loadPage(m_sSite + "/pesquisa?what=many");
-		assertEquals(text(14), message.get(30, TimeUnit.SECONDS));
+		m_controller.setPhase(1);
+		m_controller.getPanelWebBrowser().load(m_sSite + "/pesquisa?what=many");
+		assertEquals(text(14), answer(JOptionPane.OK_OPTION));
+		waitFor(() -> m_controller.getPhase() == 4);
 		assertEquals(15, m_datas.getRowCount());
 	}
 
@@ -229,9 +233,8 @@ class CL_ApplicationTest
 
 		//The details of the rows could not be fetched: Export offers them first (No goes on with the pages).
 		waitFor(() -> button(3).isEnabled());
-		CompletableFuture<String> message = answer(JOptionPane.NO_OPTION);
-		button(3).doClick();
-		assertEquals(text(54), message.get(30, TimeUnit.SECONDS));
+		click(3);
+		assertEquals(text(54), answer(JOptionPane.NO_OPTION));
 		waitFor(() -> m_requests.contains("/pesquisa?what=bares&page=3") && button(3).isEnabled() && m_controller.getPhase() == 4);
 		Thread.sleep(1000);
 		assertEquals(List.of("/pesquisa?what=bares&page=2", "/pesquisa?what=bares&page=3"), m_requests);
@@ -239,9 +242,9 @@ class CL_ApplicationTest
 		assertEquals(3, CL_ExtractionPage.m_iPage);
 
 		//Home with rows: Yes clears them and Export starts again at page 2.
-		message = answer(JOptionPane.YES_OPTION);
-		button(10).doClick();
-		assertEquals(text(15), message.get(30, TimeUnit.SECONDS));
+		click(10);
+		assertEquals(text(15), answer(JOptionPane.YES_OPTION));
+		flush();
 		assertEquals(0, m_datas.getRowCount());
 		assertEquals(2, CL_ExtractionPage.m_iPage);
 	}
@@ -259,13 +262,12 @@ class CL_ApplicationTest
 	}
 
 	@Test
-	void exportFetchesMissingDetailsInTheBrowserOnYes() throws Exception
+	void exportFetchesMissingDetailsInTheBrowserOnYes()
 	{
 		int iRow = m_datas.addData("Casa 1;Rua Nova 1;1100-001; Lisboa;211000000;Restaurantes;" + m_sSite + "/empresa/1;");
 		waitFor(() -> button(3).isEnabled());
-		CompletableFuture<String> message = answer(JOptionPane.YES_OPTION);
-		button(3).doClick();
-		assertEquals(text(54), message.get(30, TimeUnit.SECONDS));
+		click(3);
+		assertEquals(text(54), answer(JOptionPane.YES_OPTION));
 		waitFor(() -> Boolean.FALSE.equals(m_datas.getData(iRow, 0)) && m_controller.getPhase() == 4);
 		assertEquals("Lisboa", m_datas.getData(iRow, 4));
 		assertEquals("https://www.casa.pt", m_datas.getData(iRow, 9));
@@ -292,25 +294,25 @@ class CL_ApplicationTest
 		csv.delete();
 
 		//Nothing to save.
-		CompletableFuture<String> message = answer(JOptionPane.OK_OPTION);
-		button(2).doClick();
-		assertEquals(text(20), message.get(30, TimeUnit.SECONDS));
+		click(2);
+		assertEquals(text(20), answer(JOptionPane.OK_OPTION));
 		assertTrue(!csv.exists());
 
 		m_datas.addData("Casa 1;Rua 1;1100-001; Lisboa;211000000;Bares;https://www.pai.pt/empresa/1;");
 		m_datas.addData("Casa 2;Rua 2;1100-002; Porto;NO_PHONE;Bares;https://www.pai.pt/empresa/2;");
+		click(2);
 		choose(file);
-		button(2).doClick();
+		flush();
 		assertEquals("Casa 1;Rua 1;1100-001; Lisboa;211000000;Bares;https://www.pai.pt/empresa/1;;;\n"
 			+ "Casa 2;Rua 2;1100-002; Porto;NO_PHONE;Bares;https://www.pai.pt/empresa/2;;;\n", Files.readString(csv.toPath()));
 		assertEquals(2, m_datas.getRowCount());
 
 		//The file exists: No writes nothing.
 		Files.writeString(csv.toPath(), "kept");
+		click(2);
 		choose(csv);
-		message = answer(JOptionPane.NO_OPTION);
-		button(2).doClick();
-		assertEquals(text(19), message.get(30, TimeUnit.SECONDS));
+		assertEquals(text(19), answer(JOptionPane.NO_OPTION));
+		flush();
 		assertEquals("kept", Files.readString(csv.toPath()));
 	}
 }
