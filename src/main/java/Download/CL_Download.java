@@ -53,11 +53,13 @@ public class CL_Download extends JFrame implements CL_Constants{
 		try {
 			m_pb.setValue(0);
 			URL url = new URL(address);
-			out = new FileOutputStream(localFileName);
 			conn = url.openConnection();
 			conn.setDoOutput(true);
 			in = conn.getInputStream();
+			out = new FileOutputStream(localFileName);
 			lSize = conn.getContentLength();
+			// An unknown length (-1) gives no percentage.
+			m_pb.setIndeterminate(lSize < 0);
 			byte[] buffer = new byte[1024];
 			int numRead = 0;
 			long numWritten = 0;

@@ -31,7 +31,8 @@ public class CL_ElementsPage{
 		String sNumber = CL_All.text("([0-9]){4}-([0-9]){3}", "", "", sContent);
 		if (sNumber.equals(""))
 			sNumber = CL_All.text("([0-9]){4,5}", "", "", sContent);	
-		sContent = sContent.replace(sNumber, new StringBuilder(";").append(sNumber).append(";").toString());
+		if (!sNumber.equals(""))
+			sContent = sContent.replace(sNumber, new StringBuilder(";").append(sNumber).append(";").toString());
 		// Leaves exactly two ';', so three fields. Surplus leading separators become '-'. For
 		// example, "Rua A;4000-123 Porto" becomes "Rua A;;4000-123; Porto", then "Rua A-;4000-123;
 		// Porto", and finally "Rua A;4000-123; Porto".

@@ -55,9 +55,9 @@ public class CL_ElementsPageDetails{
 	public static String extractTown(String _sContent) {
 		String sContent = CL_All.next("class=\"listing-details\"", _sContent);
 		sContent = CL_All.next("class=\"listing-item\"", sContent);
-		// Skipping 20 characters moves past the first listing-item so the second is found. This
-		// throws if fewer than 20 characters remain.
-		sContent = CL_All.next("class=\"listing-item\"", sContent.substring(20));
+		// Skipping 20 characters moves past the first listing-item so the second is found. Fewer
+		// than 20 characters left give "".
+		sContent = CL_All.next("class=\"listing-item\"", CL_All.first(sContent, 20));
 		sContent = CL_All.text(new StringBuilder("<br ?/?>").append(CL_All.sT).append("</div>").toString(), ">", "<", sContent);
 		return sContent;
 	}

@@ -208,6 +208,9 @@ class CL_ApplicationTest
 		assertEquals(Boolean.TRUE, m_datas.getData(0, 0));
 		for(int c=1; c<=9; c++) assertEquals(sExpected[c-1], m_datas.getData(0, c), "column " + c);
 
+		//An address without postcode keeps its text.
+		assertEquals("Estrada Nacional 9;Sintra;", CL_ElementsPage.extractAddress("<div class=\"card-address\">Estrada Nacional 9<br>Sintra</div>"));
+
 		//A page without result adds nothing.
 		loadPage(m_sSite + "/pesquisa?what=none&page=9");
 		assertEquals(3, m_datas.getRowCount());
@@ -259,6 +262,10 @@ class CL_ApplicationTest
 		assertEquals("213000000", m_datas.getData(iRow, 5));
 		assertEquals("casa@casa.pt", m_datas.getData(iRow, 8));
 		assertEquals("https://www.casa.pt", m_datas.getData(iRow, 9));
+
+		//A detail page without its listing block leaves the town empty.
+		m_controller.extractBlocDetails("<html><body><p>Página não encontrada</p></body></html>", iRow);
+		assertEquals("", m_datas.getData(iRow, 4));
 	}
 
 	@Test

@@ -740,7 +740,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 					{
 						while(m_sContent.indexOf(sSeparator) > 0)
 						{
-							extractBloc(m_sContent.substring(1, m_sContent.indexOf(sSeparator) + sSeparator.length()));
+							try { extractBloc(m_sContent.substring(1, m_sContent.indexOf(sSeparator) + sSeparator.length())); } catch(Exception e) {}
 							if(m_sContent.indexOf(sSeparator) > 0)
 								m_sContent = m_sContent.substring(m_sContent.indexOf(sSeparator) + sSeparator.length(), m_sContent.length());
 							try { Thread.sleep(25); } catch(Exception e) {}

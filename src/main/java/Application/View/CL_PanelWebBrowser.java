@@ -337,19 +337,22 @@ public class CL_PanelWebBrowser extends JPanel implements CL_Constants
 			catch (Exception e){}
 			
 			// If either test fails, m_isReloadPage stays false, so later input events keep
-			// starting threads.
-			if (m_sBrowserContentMem.equals(sBrowserTextWithJavascript) == false
-					&& sBrowserTextWithJavascript.contains("resultado(s)") == true)
+			// starting threads. One thread at a time tests and sets, so one reload is queued.
+			synchronized (CL_PanelWebBrowser.this)
 			{
-				//
-				// La page est rechargée et son contenu mémorisé.
-				//
-				
-				reloadPage();
-				// reloadPage only queues the reload, so the flag and the memorised text change
-				// before the page actually reloads.
-				m_isReloadPage = true;
-				m_sBrowserContentMem = sBrowserTextWithJavascript;
+				if (m_sBrowserContentMem.equals(sBrowserTextWithJavascript) == false
+						&& sBrowserTextWithJavascript.contains("resultado(s)") == true)
+				{
+					//
+					// La page est rechargée et son contenu mémorisé.
+					//
+					
+					reloadPage();
+					// reloadPage only queues the reload, so the flag and the memorised text change
+					// before the page actually reloads.
+					m_isReloadPage = true;
+					m_sBrowserContentMem = sBrowserTextWithJavascript;
+				}
 			}
 		}
 	}
