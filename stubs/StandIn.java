@@ -60,6 +60,7 @@ public class StandIn
 			String sHost = _ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
 			String sPath = _ex.getRequestURI().getPath();
 			System.out.println(_ex.getRequestMethod() + " " + sHost + _ex.getRequestURI());
+			String[] business = sPath.startsWith("/empresa/") ? business(sPath.substring(9)) : null;
 			if(!sHost.equals("www.pai.pt"))
 			{
 				Path file = FOLDER.resolve("vendor").resolve(sPath.substring(1)).normalize();
@@ -68,7 +69,7 @@ public class StandIn
 			}
 			else if(sPath.equals("/")) send(_ex, 200, "text/html; charset=utf-8", page("pai.pt", form("", "")).getBytes(StandardCharsets.UTF_8));
 			else if(sPath.equals("/pesquisa")) send(_ex, 200, "text/html; charset=utf-8", results(query(_ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8));
-			else if(sPath.startsWith("/empresa/") && business(sPath.substring(9)) != null) send(_ex, 200, "text/html; charset=utf-8", details(business(sPath.substring(9))).getBytes(StandardCharsets.UTF_8));
+			else if(business != null) send(_ex, 200, "text/html; charset=utf-8", details(business).getBytes(StandardCharsets.UTF_8));
 			else send(_ex, 404, "text/html; charset=utf-8", page("pai.pt", "<p>Página não encontrada</p>").getBytes(StandardCharsets.UTF_8));
 		}
 		catch(Exception e)

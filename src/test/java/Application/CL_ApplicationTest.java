@@ -133,7 +133,8 @@ class CL_ApplicationTest
 		for(Component c : _container.getComponents())
 		{
 			if(_class.isInstance(c)) return _class.cast(c);
-			if(c instanceof Container && find((Container)c, _class) != null) return find((Container)c, _class);
+			T found = c instanceof Container ? find((Container)c, _class) : null;
+			if(found != null) return found;
 		}
 		return null;
 	}
