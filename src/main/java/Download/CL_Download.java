@@ -29,8 +29,8 @@ public class CL_Download extends JFrame implements CL_Constants{
 	
 	public CL_Download(CL_Controller _controller) {
 		setFont(FONT_ARIAL_PLAIN_13);
-		setTitle(new StringBuilder("PPoPro".toLowerCase()).append(".jar").toString());
-		setIconImage(  Toolkit.getDefaultToolkit().getImage(new StringBuilder(String.valueOf(CL_Path.getDefault())).append("Images/splashimage.gif").toString()));
+		setTitle(SOFTWARE.toLowerCase() + ".jar");
+		setIconImage(Toolkit.getDefaultToolkit().getImage(CL_Path.getDefault() + "Images/splashimage.gif"));
 		// The bar runs from 0 to 100, so the loop below can set a percentage directly.
 		add(m_pb = new JProgressBar(0, 100));
 		this.m_pb.setPreferredSize(new Dimension(200, 30));

@@ -86,7 +86,7 @@ public class CL_All {
 		Pattern myPattern = Pattern.compile(_sRegex, Pattern.CASE_INSENSITIVE);
 		Matcher myMatcher = myPattern.matcher(_sContent);
 		if (myMatcher.find()) {
-			Pattern myPattern2 = Pattern.compile(new StringBuilder(String.valueOf(_c1)).append(sT).append(_c2).toString());
+			Pattern myPattern2 = Pattern.compile(_c1 + sT + _c2);
 			Matcher myMatcher2 = myPattern2.matcher(myMatcher.group());
 			if (myMatcher2.find()) {
 				Pattern myPattern3 = Pattern.compile(sN);
@@ -104,7 +104,7 @@ public class CL_All {
 		Pattern myPattern = Pattern.compile(_sRegex, Pattern.CASE_INSENSITIVE);
 		Matcher myMatcher = myPattern.matcher(_sContent);
 		if (myMatcher.find()) {
-			Pattern myPattern2 = Pattern.compile(new StringBuilder(String.valueOf(_c1)).append(sT).append(_c2).toString());
+			Pattern myPattern2 = Pattern.compile(_c1 + sT + _c2);
 			Matcher myMatcher2 = myPattern2.matcher(myMatcher.group());
 			if (myMatcher2.find()) {
 				// Characters of _c1 that belong to sT are kept, e.g. ">Café<" gives "Café", but

@@ -6,7 +6,7 @@ public class CL_ElementsPage{
 	
 	public static String extractName(String _sContent) {
 		String sContent = CL_All.next("class=\"card-link\"", _sContent);
-		return CL_All.text(new StringBuilder(">").append(CL_All.sT).append("<").toString(), ">", "<", sContent);
+		return CL_All.text(">" + CL_All.sT + "<", ">", "<", sContent);
 	}
 	
 	/**
@@ -25,14 +25,14 @@ public class CL_ElementsPage{
 		// Each "<br>" becomes ';' so address lines turn into fields.
 		String sContent = CL_All.next("class=\"card-address", _sContent);
 		sContent = sContent.replace("<br>", ";");
-		sContent = CL_All.text(new StringBuilder(">").append(CL_All.sT).append("<").toString(), ">", "<", sContent);
+		sContent = CL_All.text(">" + CL_All.sT + "<", ">", "<", sContent);
 		
 		//Détection pour enlever ; en trop
 		String sNumber = CL_All.text("([0-9]){4}-([0-9]){3}", "", "", sContent);
 		if (sNumber.equals(""))
 			sNumber = CL_All.text("([0-9]){4,5}", "", "", sContent);	
 		if (!sNumber.equals(""))
-			sContent = sContent.replace(sNumber, new StringBuilder(";").append(sNumber).append(";").toString());
+			sContent = sContent.replace(sNumber, ";" + sNumber + ";");
 		// Leaves exactly two ';', so three fields. Surplus leading separators become '-'. For
 		// example, "Rua A;4000-123 Porto" becomes "Rua A;;4000-123; Porto", then "Rua A-;4000-123;
 		// Porto", and finally "Rua A;4000-123; Porto".
@@ -40,7 +40,7 @@ public class CL_ElementsPage{
 			sContent = sContent.replaceFirst(";", "-");
 			
 		while (countChar(";",sContent) < 2)
-			sContent = new StringBuilder(sContent).append(";").toString();
+			sContent += ";";
 		
 		while (sContent.contains("  "))
 			sContent = sContent.replace("  ", " ");
@@ -56,7 +56,7 @@ public class CL_ElementsPage{
 
 		// When a tel: link exists it alone decides the result. The value attribute is read only
 		// without one.
-		String sNumber = CL_All.number(new StringBuilder("href=\"tel:").append(CL_All.sT).append("\"").toString(), "tel:", "\"", sContent).trim();
+		String sNumber = CL_All.number("href=\"tel:" + CL_All.sT + "\"", "tel:", "\"", sContent).trim();
 		if (!sNumber.equals("")) {
 			// Prefixes are ';' separated and are compared before spaces are removed. A number
 			// matching none gives NO_PHONE.
@@ -75,7 +75,7 @@ public class CL_ElementsPage{
 			}
 		}
 
-		sNumber = CL_All.number(new StringBuilder("value=\"").append(CL_All.sT).append("\"").toString(), "\"", "\"", sContent).trim();
+		sNumber = CL_All.number("value=\"" + CL_All.sT + "\"", "\"", "\"", sContent).trim();
 
 		if(_controller.getOptionsDlg().getSpecial()){
 			String[] sSpecials = _controller.getOptionsDlg().getSpecialText().split(";");
@@ -94,7 +94,7 @@ public class CL_ElementsPage{
 	
 	public static String extractActivity(String _sContent) {
 		// " | " separators become ", ".
-		String sResult = CL_All.text(new StringBuilder("<div class=\"card-metadata\">").append(CL_All.sT).append("<").toString(), ">", "<", _sContent);
+		String sResult = CL_All.text("<div class=\"card-metadata\">" + CL_All.sT + "<", ">", "<", _sContent);
 		if(sResult.equals(""))
 			return "NO_CATEGORY";
 		else
@@ -107,7 +107,7 @@ public class CL_ElementsPage{
 	 */
 	public static String extractActivity2(String _sContent){
 		String sContent = CL_All.next("class=\"card-metadata\"", _sContent);
-		String sResult = CL_All.text(new StringBuilder(">").append(CL_All.sT).append("<").toString(), ">", "<", sContent);
+		String sResult = CL_All.text(">" + CL_All.sT + "<", ">", "<", sContent);
 		if(!sResult.equals("")){
 			return sResult;
 		} else if (sContent.equals("")) {
@@ -121,7 +121,7 @@ public class CL_ElementsPage{
 	public static String extractPageDetails(String _sContent){
 		String sContent = CL_All.next("<a class=\"card-link\"", _sContent);
 		// The href is appended to a fixed site root.
-		return new StringBuilder("https://www.pai.pt").append(CL_All.text(new StringBuilder("href=\"").append(CL_All.sT).append("\"").toString(), "\"", "\"", sContent)).toString();
+		return "https://www.pai.pt" + CL_All.text("href=\"" + CL_All.sT + "\"", "\"", "\"", sContent);
 	}
 	
 }

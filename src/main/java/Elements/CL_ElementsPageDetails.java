@@ -10,7 +10,7 @@ public class CL_ElementsPageDetails{
 	public static String extractPhone(String _sContent, CL_Controller _controller) {
 		// Read from a "telephone":"..." field. The prefix filter matches the one used for list
 		// pages.
-		String sNumber = CL_All.number(new StringBuilder("telephone\":\"").append(CL_All.sT).append("\"").toString(), ":\"", "\"", _sContent).trim();
+		String sNumber = CL_All.number("telephone\":\"" + CL_All.sT + "\"", ":\"", "\"", _sContent).trim();
 		if(sNumber.equals("")) {
 			return "NO_PHONE";
 		} else {
@@ -45,7 +45,7 @@ public class CL_ElementsPageDetails{
 	
 	public static String extractWebsite(String _sContent) {
 		String sContent = CL_All.next("<a target=\"_blank\" rel=\"noopener\"", _sContent);
-		sContent = CL_All.text(new StringBuilder("href=\"").append(CL_All.sT).append("\"").toString(), "\"", "\"", sContent);
+		sContent = CL_All.text("href=\"" + CL_All.sT + "\"", "\"", "\"", sContent);
 		if(sContent.equals(""))
 			return "NO_WEBSITE";
 		else
@@ -58,7 +58,7 @@ public class CL_ElementsPageDetails{
 		// Skipping 20 characters moves past the first listing-item so the second is found. Fewer
 		// than 20 characters left give "".
 		sContent = CL_All.next("class=\"listing-item\"", CL_All.first(sContent, 20));
-		sContent = CL_All.text(new StringBuilder("<br ?/?>").append(CL_All.sT).append("</div>").toString(), ">", "<", sContent);
+		sContent = CL_All.text("<br ?/?>" + CL_All.sT + "</div>", ">", "<", sContent);
 		return sContent;
 	}
 	
