@@ -83,14 +83,12 @@ public class CL_Download extends JFrame implements CL_Constants{
 					in.close();
 				}
 				if (out != null) {
-					if (out != null) {
-						try {
-							out.close();
-						} catch (Exception exception) {
-						}
+					try {
+						out.close();
+					} catch (Exception exception) {
 					}
 				}
-			} catch (java.io.IOException ioe) {
+			} catch (IOException ioe) {
 				bOK = false;
 			}
 		}

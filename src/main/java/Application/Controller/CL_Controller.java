@@ -225,7 +225,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 		//Create split pane.
 		m_split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, m_pnlWebBrowser, m_pnlDatas);
 		m_split.setDividerSize(1);
-		m_split.setDividerLocation((int)getWidth()-200);
+		m_split.setDividerLocation(getWidth()-200);
 		getContentPane().add(m_split, BorderLayout.CENTER);
 		
 		//Create Status Bar.
@@ -241,7 +241,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 			public void componentResized(ComponentEvent e)
 			{
 				//Resize split.
-				m_split.setDividerLocation((int)getWidth()-200);
+				m_split.setDividerLocation(getWidth()-200);
 				
 				//Resize panels.
 				m_pnlWebBrowser.setPrefDimension();

@@ -128,7 +128,7 @@ public class CL_PanelWebBrowser extends JPanel implements CL_Constants
 		    		// trust managers mean the platform defaults are used. A failure is only
 		    		// printed and page loading goes on.
 		    		sc = SSLContext.getInstance("SSL");
-		    		sc.init(null, null, new java.security.SecureRandom());
+		    		sc.init(null, null, new SecureRandom());
 		    		HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		    	} 
 		    	catch (NoSuchAlgorithmException e1) 
