@@ -142,7 +142,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 	private String m_sOriginalURL = "https://www.pai.pt";
 	
 	//Page Parser Queue.
-	private CL_PageParserQueue m_PageParserQueue = null;
+	private CL_PageParserQueue m_pageParserQueue = null;
 	
 	/**
 	 * CL_Controller: constructor.
@@ -703,7 +703,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 	public void whenLoadingIsSuccess()
 	{
     	//Create Page Parser Queue.
-    	if(m_PageParserQueue == null) m_PageParserQueue = new CL_PageParserQueue(m_theApp.getController());
+    	if(m_pageParserQueue == null) m_pageParserQueue = new CL_PageParserQueue(m_theApp.getController());
     	
     	//Disable menus.
     	setMenusEnabled(false, false);
@@ -816,7 +816,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 				int iIndex = m_pnlDatas.addData(sLine);
 				
 				//Add in page parser the page details too.
-				m_PageParserQueue.addLink(sLink, iIndex);
+				m_pageParserQueue.addLink(sLink, iIndex);
 				
 				if(!CL_RegistryUser.isLicenceOK && m_pnlDatas.getRowCount() == 15)
 				{

@@ -110,7 +110,7 @@ public class CL_PanelWebBrowser extends JPanel implements CL_Constants
 		    		{
 		    			if (m_isReloadPage == false)
 		    			{
-		    				new reloadPageThread(getBrowserTextWithJavascript()).start();
+		    				new ReloadPageThread(getBrowserTextWithJavascript()).start();
 		    			}
 		    		}
 		    	});
@@ -312,11 +312,11 @@ public class CL_PanelWebBrowser extends JPanel implements CL_Constants
 	 * Waits one second, then reloads the page if its text has changed and shows the expected
 	 * marker.
 	 */
-	class reloadPageThread extends Thread
+	class ReloadPageThread extends Thread
 	{
 		String sBrowserTextWithJavascript = "";
 		
-		public reloadPageThread(String _sBrowserTextWithJavascript)
+		public ReloadPageThread(String _sBrowserTextWithJavascript)
 		{
 			sBrowserTextWithJavascript = _sBrowserTextWithJavascript;
 		}
