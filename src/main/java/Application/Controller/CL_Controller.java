@@ -454,7 +454,7 @@ public class CL_Controller extends JFrame implements CL_Constants
     			m_isPageDetails = m_pnlDatas.isMissingPageDetails();
     			if(m_isPageDetails)
     			{
-    				if(1 == CL_OptionPane.showConfirmDialog(m_theApp.getController(), CL_AWT.createLabel(CL_Translations.translateByID(54, CL_Application.m_sLang)), "PPoPro", JOptionPane.YES_NO_OPTION))
+    				if(JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(m_theApp.getController(), CL_AWT.createLabel(CL_Translations.translateByID(54, CL_Application.m_sLang)), "PPoPro", JOptionPane.YES_NO_OPTION))
     				{
     					m_isPageDetails = false;
     					m_page.start();
@@ -537,7 +537,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 							new File(CL_Parameters.get("DIRECTORY") + File.separator + "*.csv"));
 					if(file == null) return;
 					if(file.exists())
-						if(1 == CL_OptionPane.showConfirmDialog(CL_Application.m_controller, CL_AWT.createLabel(CL_Translations.translateByID(19, CL_Application.m_sLang)), "PPoPro", JOptionPane.YES_NO_OPTION))
+						if(JOptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(CL_Application.m_controller, CL_AWT.createLabel(CL_Translations.translateByID(19, CL_Application.m_sLang)), "PPoPro", JOptionPane.YES_NO_OPTION))
 							return;
 					
 					CL_Parameters.set("DIRECTORY", file.getParent());
