@@ -142,7 +142,10 @@ class CL_ApplicationTest
 	static <T extends Component> T findDialog(Class<T> _class)
 	{
 		for(Window w : Window.getWindows())
-			if(w instanceof JDialog && w.isShowing() && find((JDialog)w, _class) != null) return find((JDialog)w, _class);
+		{
+			T found = w instanceof JDialog && w.isShowing() ? find((JDialog)w, _class) : null;
+			if(found != null) return found;
+		}
 		return null;
 	}
 
@@ -181,7 +184,7 @@ class CL_ApplicationTest
 	static JButton button(int _iID)
 	{
 		for(Component c : ((Container)m_controller.getContentPane().getComponent(0)).getComponents())
-			if(c instanceof JButton && CL_Translations.translateByID(_iID, CL_Application.m_sLang).equals(((JButton)c).getToolTipText())) return (JButton)c;
+			if(c instanceof JButton && text(_iID).equals(((JButton)c).getToolTipText())) return (JButton)c;
 		return null;
 	}
 
